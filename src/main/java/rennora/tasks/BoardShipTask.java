@@ -22,7 +22,7 @@ import net.unethicalite.api.entities.TileObjects;
 import net.unethicalite.client.Static;
 
 @TaskDesc(name = "Boarding ship", priority = 10, blocking = true)
-public class BoardShipTask extends BaseRennoraTask {
+public class BoardShipTask extends RennoraTask2 {
 	private static String[] strings;
 	private static int[] constants;
 

@@ -124,9 +124,9 @@ public class CookFishTask extends RennoraTask
 		} else {
 			if (isNull(anchorObj)) {
 				System.out.println(strings[2]);
-				return context.walkTo(layout.getAnchorSpot());
+				return plugin.walkTo(layout.getAnchorSpot());
 			} else {
-				if (plugin.isOutOfReach((Locatable) anchorObj)) {
+				if (plugin.isReachable((Locatable) anchorObj)) {
 					return plugin.approach((SceneEntity) anchorObj);
 				}
 				anchorObj.interact(strings[3]);
@@ -140,7 +140,7 @@ public class CookFishTask extends RennoraTask
 	public boolean hasSupplies()
 	{
 		return (config.cookFish() ||  config.solo())
-			   && !context.isInterrupted()
+			   && !context.isWaveIncoming()
 			   && (countItems() != 0)
 			   && plugin.getFishCount() >= config.numberOfFish();
 	}

@@ -79,20 +79,20 @@ public class FillEmptyBucketsTask extends RennoraTask
             if (o.getName().contains(WELL_NAME))
             {
                 return o.hasAction(WELL_REQUIRED_ACTION)
-                        && o.getWorldLocation().distanceTo(PlayerState.getPlayer().getWorldLocation()) < 12;
+                        && o.getWorldLocation().distanceTo(player.getWorldLocation()) < 12;
             }
 
             return false;
         });
 
-        if (well == null || InteractionUtil.isReachable((Locatable) well))
+        if (well == null || plugin.isReachable((Locatable) well))
         {
             return true;
         }
 
-        if (InteractionUtil.isReachable((Locatable) well))
+        if (plugin.isReachable((Locatable) well))
         {
-            return InteractionUtil.interactWith((SceneEntity) well);
+            return plugin.approach((SceneEntity) well);
         }
 
         well.interact(WELL_ACTION);

@@ -38,9 +38,9 @@ public class FishingTask2 extends RennoraTask {
 
     public boolean interactWith(RennoraLayout position)
     {
-        if (isNotZero(this.plugin.canReach(position.getTotemSpot()) ? 1 : 0))
+        if (isNotZero(this.plugin.isReachable(position.getTotemSpot()) ? 1 : 0))
         {
-            return this.plugin.moveTo(position.getTotemSpot());
+            return this.plugin.approach(position.getTotemSpot());
         }
 
         this.plugin.walkTo(position.getTotemSpot());
@@ -126,7 +126,7 @@ public class FishingTask2 extends RennoraTask {
     @Override
     public boolean hasSupplies()
     {
-        return isZero(this.context.canFish() ? 1 : 0) && isLess(this.plugin.getFishCount(), this.config.numberOfFish());
+        return isZero(this.context.isEngaged() ? 1 : 0) && isLess(this.plugin.getFishCount(), this.config.numberOfFish());
     }
 
     @Override
@@ -159,7 +159,7 @@ public class FishingTask2 extends RennoraTask {
         if (isLess(this.plugin.getFishCount(), this.config.numberOfFish() - constants[4]))
         {
             spot = NPCs.getNearest(npc ->
-                    isEqual(constants[5], npc.getId()) && isAtMost(npc.getWorldLocation().distanceTo(position.getAnchorSpot()), constants[8]) && isNotZero(this.plugin.isValidTile(this.plugin.locationOf(npc)) ? 1 : 0));
+                    isEqual(constants[5], npc.getId()) && isAtMost(npc.getWorldLocation().distanceTo(position.getAnchorSpot()), constants[8]) && isNotZero(this.plugin.isValidTile(npc.getWorldLocation()) ? 1 : 0));
         }
 
         if (isNull(spot))
@@ -171,7 +171,7 @@ public class FishingTask2 extends RennoraTask {
                         constants[5]
                 ).contains(npc.getId());
 
-                if (isNotZero(active ? 1 : 0) && isAtMost(npc.getWorldLocation().distanceTo(position.getAnchorSpot()), constants[8]) && isNotZero(this.plugin.isValidTile(this.plugin.locationOf(npc)) ? 1 : 0))
+                if (isNotZero(active ? 1 : 0) && isAtMost(npc.getWorldLocation().distanceTo(position.getAnchorSpot()), constants[8]) && isNotZero(this.plugin.isValidTile(npc.getWorldLocation()) ? 1 : 0))
                 {
                     return constants[0] != 0;
                 }

@@ -66,8 +66,8 @@ public abstract class FishingTask3 extends RennoraTask {
             return ints[0] != 0;
 
         int fBM = co(config.cookFish() ? 1 : 0) && !puzzle(config.solo() ? 1 : 0) || !co(rennora.getBucketFill()) ||
-                point(rennora.getCarriedFish(), config.numberOfFish())
-                        && (!procedure(rennora.getCarriedFish()) || blends(layout.getPlayerLocation().distanceTo(pp), ints[1]))
+                point(rennora.getFishCount(), config.numberOfFish())
+                        && (!procedure(rennora.getFishCount()) || blends(layout.getPlayerLocation().distanceTo(pp), ints[1]))
                         && (!puzzle(config.solo() ? 1 : 0) || !dedication2(rennora.getCatchCount(), ints[2])) ? ints[0]
                 : ints[3];
 

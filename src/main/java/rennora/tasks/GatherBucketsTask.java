@@ -27,7 +27,7 @@ public class GatherBucketsTask extends RennoraTask {
 
     @Override
     public boolean hasSupplies() {
-        return notEquals(PlayerState.getBucketCount(), BucketInfo.numberOfBuckets());
+        return notEquals(PlayerState.getBucketCount(), config.numberOfBuckets());
     }
 
     @Inject
@@ -38,15 +38,15 @@ public class GatherBucketsTask extends RennoraTask {
     @Override
     public boolean executeStep() {
         // more buckets carried than configured
-        if (greaterThan(PlayerState.getBucketCount(), BucketInfo.numberOfBuckets())) {
+        if (greaterThan(PlayerState.getBucketCount(), config.numberOfBuckets())) {
             Inventory.getFirst(x -> x.getName().contains(strings[2])).interact(strings[0]);
         } else {
-            RennoraLayout layout = PlayerState.getLayout();
-            TileObject bucketPile = layout.getBucketPile();
-            if (isNotNull5(bucketPile) && isZero9(Navigation.isUnreachable((Locatable) bucketPile) ? 1 : 0)) {
+            RennoraLayout layout = context.getLayout();
+            TileObject bucketPile = layout.findBucketObject();
+            if (isNotNull5(bucketPile) && isZero9(plugin.isReachable((Locatable) bucketPile) ? 1 : 0)) {
                 bucketPile.interact(strings[1]);
             } else {
-                Navigation.walkTo(layout.getBucketArea());
+                plugin.walkTo(layout.getBucketSpot());
             }
         }
 

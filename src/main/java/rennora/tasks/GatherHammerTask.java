@@ -41,13 +41,13 @@ public class GatherHammerTask extends RennoraTask {
             Inventory.getFirst(2347).interact(strings[0]);
             return intConstants[0] != 0;
         } else {
-            RennoraLayout layout = PlayerState.getLayout();
-            TileObject hammerCrate = layout.getHammerCrate();
-            if (isNotNull6(hammerCrate) && isZero10(Navigation.isUnreachable((Locatable) hammerCrate) ? 1 : 0)) {
+            RennoraLayout layout = context.getLayout();
+            TileObject hammerCrate = layout.findTotemObjectAt();
+            if (isNotNull6(hammerCrate) && isZero10(plugin.isReachable((Locatable) hammerCrate) ? 1 : 0)) {
                 hammerCrate.interact(strings[1]);
                 return intConstants[0] != 0;
             } else {
-                Navigation.walkTo(layout.getSupplyArea());
+                plugin.walkTo(layout.getHookSpot());
             }
         }
 

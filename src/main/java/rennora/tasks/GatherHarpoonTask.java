@@ -41,12 +41,12 @@ public class GatherHarpoonTask extends RennoraTask {
         if (greaterThan(Inventory.getCount(item -> item.getName().toLowerCase().endsWith(strings[2])), intConstants[0])) {
             Inventory.getFirst(311).interact(strings[0]);
         } else {
-            RennoraLayout layout = PlayerState.getLayout();
-            TileObject harpoonCrate = layout.getHarpoonCrate();
-            if (isNotNull7(harpoonCrate) && isZero11(Navigation.isUnreachable((Locatable) harpoonCrate) ? 1 : 0)) {
+            RennoraLayout layout = context.getLayout();
+            TileObject harpoonCrate = layout.findHarpoonObject();
+            if (isNotNull7(harpoonCrate) && isZero11(plugin.isReachable((Locatable) harpoonCrate) ? 1 : 0)) {
                 harpoonCrate.interact(strings[intConstants[0]]);
             } else {
-                Navigation.walkTo(layout.getSupplyArea());
+                plugin.walkTo(layout.getHarpoonSpot());
             }
         }
 

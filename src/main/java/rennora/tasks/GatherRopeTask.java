@@ -47,13 +47,13 @@ public class GatherRopeTask extends RennoraTask {
 
 	@Override
 	public boolean executeStep() {
-		RennoraLayout layout = PlayerState.getLayout();
+		RennoraLayout layout = context.getLayout();
 		TileObject object = layout.findHarpoonObject();
-		if (isNotNull(object) && isZero(InteractionUtil.isReachable((Locatable) object) ? 1 : 0)) {
+		if (isNotNull(object) && isZero(plugin.isReachable((Locatable) object) ? 1 : 0)) {
 			object.interact(GatherRopeTask.strings[GatherRopeTask.constants[1]]);
 			return GatherRopeTask.constants[0] != 0;
 		}
-		InteractionUtil.walkTo(layout.getPlayerLocation());
+		plugin.walkTo(layout.getPlayerLocation());
 		return GatherRopeTask.constants[1] != 0;
 	}
 

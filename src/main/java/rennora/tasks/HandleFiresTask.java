@@ -49,7 +49,7 @@ public class HandleFiresTask extends RennoraTask {
     @Override
     public boolean hasSupplies()
     {
-        return isGreater(context.getPhase(), constants[0]) && isGreater(plugin.getEnergy(), constants[1]) && isNotZero(context.isHandlingFires() ? 1 : 0);
+        return isGreater(context.getStage(), constants[0]) && isGreater(plugin.getEnergy(), constants[1]) && isNotZero(context.isHandlingFires() ? 1 : 0);
     }
 
     private static void initStrings()

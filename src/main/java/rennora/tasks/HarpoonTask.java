@@ -102,7 +102,7 @@ public class HarpoonTask extends RennoraTask {
     @Override
     public boolean hasSupplies() {
         // In solo mode the task only runs while neither of the two items is carried
-        return (!context.isOccupied() && context.isReady() && context.canHarpoon()) && (!this.config.solo() || (!Inventory.contains(constants3[4]) && !Inventory.contains(constants3[5])));
+        return (!context.isHandlingFires() && context.isEngaged() && PlayerState.hasHarpoon()) && (!this.config.solo() || (!Inventory.contains(constants3[4]) && !Inventory.contains(constants3[5])));
     }
 
     private static boolean isNonZero6(int value) {
@@ -136,9 +136,9 @@ public class HarpoonTask extends RennoraTask {
             this.runEnergyThreshold = this.random.nextInt(constants3[1]) + constants3[2];
         }
         if (isNull5(stormPoint) && isNull5(healthyStormPoint)) {
-            RennoraArea area = this.context.getArea();
+            RennoraLayout area = this.context.getArea();
             if (greaterThan(player.distanceTo(area.getTotemSpot()), constants3[8])) {
-                return this.context.walkToPoint(area.getTotemSpot());
+                return this.plugin.walkTo(area.getTotemSpot());
             }
         }
         if (isNonZero6(this.config.solo() ? 1:0)) {
@@ -147,13 +147,13 @@ public class HarpoonTask extends RennoraTask {
             int fishCount = this.plugin.getFishCount();
             if (isNull5(markerNpc)) {
                 int stage = this.context.getStage();
-                if (equal(stage, constants3[3]) && lessThan(fishCount, this.context.getFirstStageTarget())) {
+                if (equal(stage, constants3[3]) && lessThan(fishCount, this.config.numberOfFish())) {
                     this.context.setEngaged(constants3[0] != 0);
                     this.context.resetState();
                     this.awaitingReset = (constants3[0] != 0);
                     return (constants3[0] != 0);
                 }
-                if (equal(stage, constants3[9]) && lessThan(fishCount, this.context.getSecondStageTarget())) {
+                if (equal(stage, constants3[9]) && lessThan(fishCount, this.config.numberOfFish())) {
                     this.context.setEngaged(constants3[0] != 0);
                     this.context.resetState();
                     this.awaitingReset = (constants3[0] != 0);
@@ -173,7 +173,7 @@ public class HarpoonTask extends RennoraTask {
         NPC targetPoint = (isNotNull4(stormPoint) ? stormPoint : healthyStormPoint);
         if (greaterThan(player.distanceTo(targetPoint), constants3[12])) {
             if (isNonZero6(Movement.shouldWalk() ? 1 : 0)) {
-                return this.context.walkToNpc((isNotNull4(stormPoint) ? stormPoint : healthyStormPoint));
+                return this.plugin.walkTo((isNotNull4(stormPoint) ? stormPoint : healthyStormPoint).getWorldLocation());
             }
             return constants3[3] != 0;
         }

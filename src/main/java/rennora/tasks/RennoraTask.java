@@ -13,6 +13,7 @@ public abstract class RennoraTask extends Task {
    }
 
     protected final SquireRennora plugin;
+    protected final SquireRennora rennora;
    private static int[] constants;
    private static boolean isZero(int value) {
       return (value==0);
@@ -37,6 +38,7 @@ public abstract class RennoraTask extends Task {
       this.config = config;
       this.client = client;
       this.plugin = plugin;
+      this.rennora = plugin;
    }
 
    private static boolean isNull(Object value) {
@@ -61,7 +63,7 @@ public abstract class RennoraTask extends Task {
          this.context.setEngaged(constants[1] != 0);
       }
 
-      if (isNonZero(this.context.isPaused() ? 1:0)) {
+      if (isNonZero(this.context.isTethered() ? 1:0)) {
          return constants[0] != 0;
       }
 

@@ -63,11 +63,11 @@ public class RepairMastTask extends RennoraTask {
 
     @Override
     public boolean hasSupplies() {
-        TileObject object = context.getTargetObject();
-        return (dPulse(context.isRopeSecured() ? 1 : 0) && nToo(object) &&
+        TileObject object = context.getLayout().findNearestObject();
+        return (dPulse(context.isTethered() ? 1 : 0) && nToo(object) &&
                 hasFun(context.isMastDamaged() ? 1 : 0) &&
                 !enough(object.distanceTo(Players.getLocal()), ints[0]))
-                || hasFun(context.isMastRepaired() ? 1 : 0);
+                || hasFun(context.isWaveIncoming() ? 1 : 0);
     }
 
     private static void decrypts() {
@@ -125,7 +125,7 @@ public class RepairMastTask extends RennoraTask {
         if (absent(mast)) return ints[2] != 0;
 
         if (hasFun(rennora.isReachable((Locatable) mast) ? 1 : 0))
-            return rennora.interactWith((SceneEntity) mast);
+            return rennora.approach((SceneEntity) mast);
         mast.interact(strings[ints[2]]);
         return ints[1] != 0;
     }

@@ -64,7 +64,7 @@ public class RidExtrasTask extends RennoraTask {
 			Inventory.getFirst(RidExtrasTask.constants[2]).interact(RidExtrasTask.strings[RidExtrasTask.constants[1]]);
 			return RidExtrasTask.constants[0] != 0;
 		}
-		if (isGreater(PlayerState.getBucketCount(), BucketInfo.numberOfBuckets())) {
+		if (isGreater(PlayerState.getBucketCount(), this.config.numberOfBuckets())) {
 			Inventory.getFirst(RidExtrasTask.constants[3]).interact(RidExtrasTask.strings[RidExtrasTask.constants[0]]);
 		}
 		return RidExtrasTask.constants[1] != 0;
@@ -74,7 +74,7 @@ public class RidExtrasTask extends RennoraTask {
 	public boolean hasSupplies() {
 		int result;
 		if (isAtMost(Inventory.getCount(RidExtrasTask.constants[2]), RidExtrasTask.constants[0])
-				&& !isGreater(PlayerState.getBucketCount(), BucketInfo.numberOfBuckets())) {
+				&& !isGreater(PlayerState.getBucketCount(), this.config.numberOfBuckets())) {
 			result = RidExtrasTask.constants[1];
 		} else {
 			result = RidExtrasTask.constants[0];

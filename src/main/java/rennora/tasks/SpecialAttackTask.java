@@ -30,7 +30,7 @@ public class SpecialAttackTask extends RennoraTask
             return false;
         }
 
-        if (InteractionUtil.getCount() <= 90)
+        if (plugin.getEnergy() <= 90)
         {
             return false;
         }

@@ -52,7 +52,7 @@ public class TetherMastTask extends Task {
     @Override
     public boolean run() {
 
-        if (isOff(context.isMastRepaired() ? 1 : 0))
+        if (isOff(context.isWaveIncoming() ? 1 : 0))
             return deafEars(ints[0]);
 
         if (deafEars(context.isTethered() ? 1 : 0))
@@ -61,8 +61,8 @@ public class TetherMastTask extends Task {
         TileObject anchor = context.getLayout().findNearestObject();
         if (listenersDay(anchor)) return deafEars(ints[0]);
 
-        else if (deathFlare(rennora.checkReachability((SceneEntity) anchor)))
-            return rennora.interactWith((SceneEntity) anchor);
+        else if (deathFlare(rennora.findObstacle((SceneEntity) anchor)))
+            return rennora.approach((SceneEntity) anchor);
         anchor.interact(strings[ints[0]]);
         return deafEars(ints[1]);
     }
