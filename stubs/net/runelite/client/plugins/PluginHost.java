@@ -50,6 +50,8 @@ public class PluginHost
 	private final Map<Integer, List<String>> messages = new HashMap<>();
 	private int ticks;
 	private Plugin plugin;
+	@Getter
+	private Injector injector;
 
 	public PluginHost()
 	{
@@ -91,11 +93,12 @@ public class PluginHost
 			binder.bind(OverlayManager.class).toInstance(overlayManager);
 		});
 		T instance = type.getDeclaredConstructor().newInstance();
-		parent.createChildInjector(binder ->
+		injector = parent.createChildInjector(binder ->
 		{
 			binder.bind(type).toInstance(instance);
 			binder.install(instance);
-		}).injectMembers(instance);
+		});
+		injector.injectMembers(instance);
 		plugin = instance;
 		plugin.startUp();
 		return instance;
