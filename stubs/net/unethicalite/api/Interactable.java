@@ -6,10 +6,11 @@ import lombok.Getter;
 import net.unethicalite.client.Static;
 
 /** Stand-in: something the player can act on; an interaction is recorded by the client, not simulated. */
-@Getter
 public abstract class Interactable
 {
+	@Getter
 	private final int id;
+	@Getter
 	private final String name;
 	private final List<String> actions;
 
