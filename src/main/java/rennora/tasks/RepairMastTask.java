@@ -63,7 +63,7 @@ public class RepairMastTask extends RennoraTask {
 
     @Override
     public boolean hasSupplies() {
-        TileObject object = context.getLayout().findNearestObject();
+        TileObject object = context.getTargetObject();
         return (dPulse(context.isTethered() ? 1 : 0) && nToo(object) &&
                 hasFun(context.isMastDamaged() ? 1 : 0) &&
                 !enough(object.distanceTo(Players.getLocal()), ints[0]))

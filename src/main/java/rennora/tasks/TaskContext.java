@@ -84,6 +84,12 @@ public class TaskContext
 		return layout;
 	}
 
+	/** The layout's nearest object; null while no layout is known. */
+	public TileObject getTargetObject()
+	{
+		return layout == null ? null : layout.findNearestObject();
+	}
+
 	/** Brings the state up to date from the game; called once a tick. */
 	public void update()
 	{

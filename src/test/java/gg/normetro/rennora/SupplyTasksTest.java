@@ -39,6 +39,14 @@ class SupplyTasksTest extends PluginTest
 	}
 
 	@Test
+	void inAnInstanceWithoutTheShipATickActsOnNothing() throws Exception
+	{
+		start(new String[]{"instance", "player 3001 3001 0", "item 1925 Bucket"});
+		assertTrue(tick().isEmpty());
+		assertNull(context().getLayout());
+	}
+
+	@Test
 	void gathersMissingBucketsAtTheBucketSpot() throws Exception
 	{
 		start(SHIP, "equip 311 Harpoon", "item 2347 Hammer", "item 954 Rope", "item 25564 Raw_harpoonfish");
