@@ -113,7 +113,7 @@ public class TaskContext
 		}
 		poolUp = pool;
 		NPC fire = NPCs.getNearest(layout.getTotemSpot(), FIRE);
-		handlingFires |= fire != null && fire.distanceTo(layout.getTotemSpot()) <= FIRE_RANGE;
+		handlingFires = fire != null && fire.distanceTo(layout.getTotemSpot()) <= FIRE_RANGE;
 		int cooked = Inventory.getCount(COOKED_FISH);
 		if (cooked == 0 && cookedFish > 0)
 		{

@@ -16,7 +16,7 @@ class BossTasksTest extends PluginTest
 	private static final String POOL = "npc 10571 Spirit_pool 2985 2990 0 Harpoon";
 
 	@Test
-	void putsOutTheFireAtTheTotemOnlyPastTheFirstPhase() throws Exception
+	void putsOutTheFireAtTheTotemOnlyPastTheFirstPhaseThenHarpoonsAgain() throws Exception
 	{
 		start(ship(POOL, "npc 8643 Fire 2985 2987 0 Douse", "widget 437 35 Energy: 50%"));
 		NPC pool = host.getClient().getNpcs().get(0);
@@ -27,6 +27,9 @@ class BossTasksTest extends PluginTest
 		host.getClient().getNpcs().add(pool);
 		assertEquals(List.of("interact Fire #8643 at 2985,2987,0"), tick());
 		assertEquals("Handling fires", task());
+
+		host.getClient().getNpcs().removeIf(npc -> npc.getId() == 8643);
+		assertEquals(List.of("walk to 2985,2990,0"), tick());
 	}
 
 	@Test

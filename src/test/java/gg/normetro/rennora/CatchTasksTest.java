@@ -32,7 +32,7 @@ class CatchTasksTest extends PluginTest
 		assertEquals("Fishing", task());
 
 		context().setEngaged(true);
-		context().setHandlingFires(true);
+		npc(8643, "Fire", 2985, 2988, "Douse");
 		assertTrue(tick().isEmpty());
 	}
 
