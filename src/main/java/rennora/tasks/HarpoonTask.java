@@ -171,7 +171,7 @@ public class HarpoonTask extends RennoraTask {
             return constants3[0] != 0;
         }
         NPC targetPoint = (isNotNull4(stormPoint) ? stormPoint : healthyStormPoint);
-        if (greaterThan(player.distanceTo(targetPoint), constants3[12])) {
+        if (isNotNull4(targetPoint) && greaterThan(player.distanceTo(targetPoint), constants3[12])) {
             if (isNonZero6(Movement.shouldWalk() ? 1 : 0)) {
                 return this.plugin.walkTo((isNotNull4(stormPoint) ? stormPoint : healthyStormPoint).getWorldLocation());
             }

@@ -47,6 +47,10 @@ class BossTasksTest extends PluginTest
 
 		host.getClient().getLocalPlayer().setInteracting(pool);
 		assertTrue(tick().isEmpty());
+
+		// the pool is gone while the player stands by the totem
+		host.getClient().getNpcs().remove(pool);
+		assertTrue(tick().isEmpty());
 	}
 
 	@Test
