@@ -111,7 +111,7 @@ public class CookFishTask extends RennoraTask
 			return true;
 		}
 
-		if (workbench instanceof GameObject
+		if (nonNull(anchorObj) && workbench instanceof GameObject
 				&& ((GameObject) workbench).getWorldArea().contains(player.getWorldLocation())) {
 			System.out.println(strings[0]);
 			if (nonNull(plugin.findObstacle((SceneEntity) anchorObj))) {

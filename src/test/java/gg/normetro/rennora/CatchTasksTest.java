@@ -43,6 +43,10 @@ class CatchTasksTest extends PluginTest
 		assertEquals(List.of("walk to 2977,2981,0"), tick());
 		assertEquals("Cooking fish", task());
 
+		// standing in a storm cloud with no anchor found
+		host.load(List.of("area 41006 Storm_cloud 3000 3000 0 3 3"));
+		assertEquals(List.of("walk to 2977,2981,0"), tick());
+
 		message("A colossal wave closes in...");
 		assertTrue(tick().isEmpty());
 	}
