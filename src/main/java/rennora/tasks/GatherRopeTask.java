@@ -53,7 +53,7 @@ public class GatherRopeTask extends RennoraTask {
 			object.interact(GatherRopeTask.strings[GatherRopeTask.constants[1]]);
 			return GatherRopeTask.constants[0] != 0;
 		}
-		plugin.walkTo(layout.getPlayerLocation());
+		plugin.walkTo(layout.getHarpoonSpot());
 		return GatherRopeTask.constants[1] != 0;
 	}
 

@@ -78,10 +78,10 @@ class SupplyTasksTest extends PluginTest
 	}
 
 	@Test
-	void withoutARopeWalksToWhereThePlayerBoarded() throws Exception
+	void withoutARopeWalksToTheSupplyCrate() throws Exception
 	{
 		start(SHIP, "equip 311 Harpoon", "item 2347 Hammer", "config squirerennora numberOfBuckets 0", "item 25564 Raw_harpoonfish");
-		assertEquals(List.of("walk to 3001,3001,0"), tick());
+		assertEquals(List.of("walk to 3003,3005,0"), tick());
 	}
 
 	@Test
