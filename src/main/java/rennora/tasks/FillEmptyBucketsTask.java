@@ -85,7 +85,7 @@ public class FillEmptyBucketsTask extends RennoraTask
             return false;
         });
 
-        if (well == null || plugin.isReachable((Locatable) well))
+        if (well == null)
         {
             return true;
         }
