@@ -59,7 +59,7 @@ public abstract class FishingTask3 extends RennoraTask {
         RennoraLayout layout = context.getLayout();
         Player pp = Players.getLocal();
 
-        if (changeGod(layout))
+        if (changeGod(layout) || changeGod(pp))
             return ints[0] != 0;
 
         else if (co(hasSupplies() ? 1 : 0))
