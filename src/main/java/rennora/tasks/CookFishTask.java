@@ -126,7 +126,7 @@ public class CookFishTask extends RennoraTask
 				System.out.println(strings[2]);
 				return plugin.walkTo(layout.getAnchorSpot());
 			} else {
-				if (plugin.isReachable((Locatable) anchorObj)) {
+				if (plugin.isBlocked((Locatable) anchorObj)) {
 					return plugin.approach((SceneEntity) anchorObj);
 				}
 				anchorObj.interact(strings[3]);

@@ -90,7 +90,7 @@ public class FillEmptyBucketsTask extends RennoraTask
             return true;
         }
 
-        if (plugin.isReachable((Locatable) well))
+        if (plugin.isBlocked((Locatable) well))
         {
             return plugin.approach((SceneEntity) well);
         }

@@ -38,7 +38,7 @@ public class FishingTask2 extends RennoraTask {
 
     public boolean interactWith(RennoraLayout position)
     {
-        if (isNotZero(this.plugin.isReachable(position.getTotemSpot()) ? 1 : 0))
+        if (isNotZero(this.plugin.isBlocked(position.getTotemSpot()) ? 1 : 0))
         {
             return this.plugin.approach(position.getTotemSpot());
         }
@@ -185,7 +185,7 @@ public class FishingTask2 extends RennoraTask {
             return this.interactWith(position);
         }
 
-        if (isNotZero(this.plugin.isReachable((Locatable)spot) ? 1 : 0) && isNotZero(this.plugin.isValidTile(player.getWorldLocation()) ? 1 : 0))
+        if (isNotZero(this.plugin.isBlocked((Locatable)spot) ? 1 : 0) && isNotZero(this.plugin.isValidTile(player.getWorldLocation()) ? 1 : 0))
         {
             return constants[0] != 0;
         }

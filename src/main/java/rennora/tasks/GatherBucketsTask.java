@@ -43,7 +43,7 @@ public class GatherBucketsTask extends RennoraTask {
         } else {
             RennoraLayout layout = context.getLayout();
             TileObject bucketPile = layout.findBucketObject();
-            if (isNotNull5(bucketPile) && isZero9(plugin.isReachable((Locatable) bucketPile) ? 1 : 0)) {
+            if (isNotNull5(bucketPile) && isZero9(plugin.isBlocked((Locatable) bucketPile) ? 1 : 0)) {
                 bucketPile.interact(strings[1]);
             } else {
                 plugin.walkTo(layout.getBucketSpot());

@@ -43,7 +43,7 @@ public class GatherHammerTask extends RennoraTask {
         } else {
             RennoraLayout layout = context.getLayout();
             TileObject hammerCrate = layout.findTotemObjectAt();
-            if (isNotNull6(hammerCrate) && isZero10(plugin.isReachable((Locatable) hammerCrate) ? 1 : 0)) {
+            if (isNotNull6(hammerCrate) && isZero10(plugin.isBlocked((Locatable) hammerCrate) ? 1 : 0)) {
                 hammerCrate.interact(strings[1]);
                 return intConstants[0] != 0;
             } else {

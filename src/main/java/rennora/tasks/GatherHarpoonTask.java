@@ -43,7 +43,7 @@ public class GatherHarpoonTask extends RennoraTask {
         } else {
             RennoraLayout layout = context.getLayout();
             TileObject harpoonCrate = layout.findHarpoonObject();
-            if (isNotNull7(harpoonCrate) && isZero11(plugin.isReachable((Locatable) harpoonCrate) ? 1 : 0)) {
+            if (isNotNull7(harpoonCrate) && isZero11(plugin.isBlocked((Locatable) harpoonCrate) ? 1 : 0)) {
                 harpoonCrate.interact(strings[intConstants[0]]);
             } else {
                 plugin.walkTo(layout.getHarpoonSpot());

@@ -49,7 +49,7 @@ public class GatherRopeTask extends RennoraTask {
 	public boolean executeStep() {
 		RennoraLayout layout = context.getLayout();
 		TileObject object = layout.findHarpoonObject();
-		if (isNotNull(object) && isZero(plugin.isReachable((Locatable) object) ? 1 : 0)) {
+		if (isNotNull(object) && isZero(plugin.isBlocked((Locatable) object) ? 1 : 0)) {
 			object.interact(GatherRopeTask.strings[GatherRopeTask.constants[1]]);
 			return GatherRopeTask.constants[0] != 0;
 		}

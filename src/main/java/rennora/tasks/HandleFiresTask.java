@@ -121,7 +121,7 @@ public class HandleFiresTask extends RennoraTask {
             return constants[2] != 0;
         }
 
-        if (isNotZero(this.plugin.isReachable((Locatable) fire) ? 1 : 0))
+        if (isNotZero(this.plugin.isBlocked((Locatable) fire) ? 1 : 0))
         {
             System.out.println(strings[constants[2]]);
             this.plugin.interact((SceneEntity) fire);

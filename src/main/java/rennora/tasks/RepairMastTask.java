@@ -124,7 +124,7 @@ public class RepairMastTask extends RennoraTask {
                 compareSides(match.distanceTo(player), ints[3]));
         if (absent(mast)) return ints[2] != 0;
 
-        if (hasFun(rennora.isReachable((Locatable) mast) ? 1 : 0))
+        if (hasFun(rennora.isBlocked((Locatable) mast) ? 1 : 0))
             return rennora.approach((SceneEntity) mast);
         mast.interact(strings[ints[2]]);
         return ints[1] != 0;

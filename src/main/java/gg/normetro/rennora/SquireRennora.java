@@ -181,7 +181,7 @@ public class SquireRennora extends Plugin
 	}
 
 	/** True when a fire blocks the way to the target. */
-	public boolean isReachable(Locatable target)
+	public boolean isBlocked(Locatable target)
 	{
 		return findObstacle(target) != null;
 	}

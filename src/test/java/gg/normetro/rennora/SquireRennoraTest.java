@@ -69,10 +69,10 @@ class SquireRennoraTest extends PluginTest
 
 		npc(8643, "Fire", 2993, 2994, "Douse");
 		assertEquals(List.of("interact Fire #8643 at 2993,2994,0"), tick());
-		assertTrue(plugin.isReachable(new WorldPoint(2985, 2987, 0)));
+		assertTrue(plugin.isBlocked(new WorldPoint(2985, 2987, 0)));
 
 		// a fire beside the way does not block it
-		assertFalse(plugin.isReachable(new WorldPoint(3010, 3001, 0)));
+		assertFalse(plugin.isBlocked(new WorldPoint(3010, 3001, 0)));
 	}
 
 	@Test
