@@ -19,10 +19,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 import net.runelite.api.Client;
 import net.runelite.api.GameObject;
-import net.runelite.api.Locatable;
 import net.runelite.api.Player;
 import net.runelite.api.TileObject;
-import net.unethicalite.api.SceneEntity;
 import net.unethicalite.api.entities.Players;
 import net.unethicalite.api.entities.TileObjects;
 import net.unethicalite.api.items.Inventory;
@@ -114,8 +112,8 @@ public class CookFishTask extends RennoraTask
 		if (nonNull(anchorObj) && workbench instanceof GameObject
 				&& ((GameObject) workbench).getWorldArea().contains(player.getWorldLocation())) {
 			System.out.println(strings[0]);
-			if (nonNull(plugin.findObstacle((SceneEntity) anchorObj))) {
-				return plugin.approach((SceneEntity) anchorObj);
+			if (nonNull(plugin.findObstacle(anchorObj))) {
+				return plugin.approach(anchorObj);
 			}
 			else {
 				anchorObj.interact(strings[1]);
@@ -126,8 +124,8 @@ public class CookFishTask extends RennoraTask
 				System.out.println(strings[2]);
 				return plugin.walkTo(layout.getAnchorSpot());
 			} else {
-				if (plugin.isBlocked((Locatable) anchorObj)) {
-					return plugin.approach((SceneEntity) anchorObj);
+				if (plugin.isBlocked(anchorObj)) {
+					return plugin.approach(anchorObj);
 				}
 				anchorObj.interact(strings[3]);
 				sleep(2);

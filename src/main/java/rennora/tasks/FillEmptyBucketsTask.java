@@ -15,10 +15,8 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import net.runelite.api.Client;
-import net.runelite.api.Locatable;
 import net.runelite.api.Player;
 import net.runelite.api.TileObject;
-import net.unethicalite.api.SceneEntity;
 import net.unethicalite.api.entities.Players;
 import net.unethicalite.api.entities.TileObjects;
 import net.unethicalite.api.items.Inventory;
@@ -90,9 +88,9 @@ public class FillEmptyBucketsTask extends RennoraTask
             return true;
         }
 
-        if (plugin.isBlocked((Locatable) well))
+        if (plugin.isBlocked(well))
         {
-            return plugin.approach((SceneEntity) well);
+            return plugin.approach(well);
         }
 
         well.interact(WELL_ACTION);

@@ -17,7 +17,6 @@ import javax.crypto.spec.SecretKeySpec;
 
 import net.runelite.api.Client;
 import net.runelite.api.GameObject;
-import net.runelite.api.Locatable;
 import net.runelite.api.NPC;
 import net.runelite.api.Player;
 import net.runelite.api.TileObject;
@@ -185,7 +184,7 @@ public class FishingTask2 extends RennoraTask {
             return this.interactWith(position);
         }
 
-        if (isNotZero(this.plugin.isBlocked((Locatable)spot) ? 1 : 0) && isNotZero(this.plugin.isValidTile(player.getWorldLocation()) ? 1 : 0))
+        if (isNotZero(this.plugin.isBlocked(spot) ? 1 : 0) && isNotZero(this.plugin.isValidTile(player.getWorldLocation()) ? 1 : 0))
         {
             return constants[0] != 0;
         }

@@ -15,7 +15,6 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import net.runelite.api.Client;
-import net.runelite.api.Locatable;
 import net.runelite.api.TileObject;
 import net.unethicalite.api.items.Inventory;
 
@@ -43,7 +42,7 @@ public class GatherBucketsTask extends RennoraTask {
         } else {
             RennoraLayout layout = context.getLayout();
             TileObject bucketPile = layout.findBucketObject();
-            if (isNotNull5(bucketPile) && isZero9(plugin.isBlocked((Locatable) bucketPile) ? 1 : 0)) {
+            if (isNotNull5(bucketPile) && isZero9(plugin.isBlocked(bucketPile) ? 1 : 0)) {
                 bucketPile.interact(strings[1]);
             } else {
                 plugin.walkTo(layout.getBucketSpot());

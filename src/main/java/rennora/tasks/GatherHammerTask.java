@@ -14,7 +14,6 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import net.runelite.api.Client;
-import net.runelite.api.Locatable;
 import net.runelite.api.TileObject;
 import net.unethicalite.api.items.Inventory;
 
@@ -43,7 +42,7 @@ public class GatherHammerTask extends RennoraTask {
         } else {
             RennoraLayout layout = context.getLayout();
             TileObject hammerCrate = layout.findTotemObjectAt();
-            if (isNotNull6(hammerCrate) && isZero10(plugin.isBlocked((Locatable) hammerCrate) ? 1 : 0)) {
+            if (isNotNull6(hammerCrate) && isZero10(plugin.isBlocked(hammerCrate) ? 1 : 0)) {
                 hammerCrate.interact(strings[1]);
                 return intConstants[0] != 0;
             } else {

@@ -15,7 +15,6 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import net.runelite.api.Client;
-import net.runelite.api.Locatable;
 import net.runelite.api.TileObject;
 import net.unethicalite.api.items.Inventory;
 
@@ -43,7 +42,7 @@ public class GatherHarpoonTask extends RennoraTask {
         } else {
             RennoraLayout layout = context.getLayout();
             TileObject harpoonCrate = layout.findHarpoonObject();
-            if (isNotNull7(harpoonCrate) && isZero11(plugin.isBlocked((Locatable) harpoonCrate) ? 1 : 0)) {
+            if (isNotNull7(harpoonCrate) && isZero11(plugin.isBlocked(harpoonCrate) ? 1 : 0)) {
                 harpoonCrate.interact(strings[intConstants[0]]);
             } else {
                 plugin.walkTo(layout.getHarpoonSpot());

@@ -10,7 +10,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
 import net.runelite.api.Client;
-import net.runelite.api.Locatable;
 import net.runelite.api.TileObject;
 
 @TaskDesc(name = "Gathering rope", priority = 100, blocking = true)
@@ -49,7 +48,7 @@ public class GatherRopeTask extends RennoraTask {
 	public boolean executeStep() {
 		RennoraLayout layout = context.getLayout();
 		TileObject object = layout.findHarpoonObject();
-		if (isNotNull(object) && isZero(plugin.isBlocked((Locatable) object) ? 1 : 0)) {
+		if (isNotNull(object) && isZero(plugin.isBlocked(object) ? 1 : 0)) {
 			object.interact(GatherRopeTask.strings[GatherRopeTask.constants[1]]);
 			return GatherRopeTask.constants[0] != 0;
 		}

@@ -15,9 +15,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import net.runelite.api.Client;
-import net.runelite.api.Locatable;
 import net.runelite.api.NPC;
-import net.unethicalite.api.SceneEntity;
 import net.unethicalite.api.entities.NPCs;
 
 @TaskDesc(name = "Handling fires", priority = 20, blocking = true)
@@ -121,10 +119,10 @@ public class HandleFiresTask extends RennoraTask {
             return constants[2] != 0;
         }
 
-        if (isNotZero(this.plugin.isBlocked((Locatable) fire) ? 1 : 0))
+        if (isNotZero(this.plugin.isBlocked(fire) ? 1 : 0))
         {
             System.out.println(strings[constants[2]]);
-            this.plugin.interact((SceneEntity) fire);
+            this.plugin.interact(fire);
 
             return constants[0] != 0;
         }

@@ -14,10 +14,8 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import net.runelite.api.Client;
-import net.runelite.api.Locatable;
 import net.runelite.api.Player;
 import net.runelite.api.TileObject;
-import net.unethicalite.api.SceneEntity;
 import net.unethicalite.api.entities.Players;
 import net.unethicalite.api.entities.TileObjects;
 
@@ -124,8 +122,8 @@ public class RepairMastTask extends RennoraTask {
                 compareSides(match.distanceTo(player), ints[3]));
         if (absent(mast)) return ints[2] != 0;
 
-        if (hasFun(rennora.isBlocked((Locatable) mast) ? 1 : 0))
-            return rennora.approach((SceneEntity) mast);
+        if (hasFun(rennora.isBlocked(mast) ? 1 : 0))
+            return rennora.approach(mast);
         mast.interact(strings[ints[2]]);
         return ints[1] != 0;
     }

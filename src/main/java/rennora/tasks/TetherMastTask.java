@@ -11,7 +11,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
 import net.runelite.api.TileObject;
-import net.unethicalite.api.SceneEntity;
 
 @TaskDesc(name = "Tethering to mast", priority = 2147483646, blocking = true)
 public class TetherMastTask extends Task {
@@ -61,8 +60,8 @@ public class TetherMastTask extends Task {
         TileObject anchor = context.getLayout().findNearestObject();
         if (listenersDay(anchor)) return deafEars(ints[0]);
 
-        else if (deathFlare(rennora.findObstacle((SceneEntity) anchor)))
-            return rennora.approach((SceneEntity) anchor);
+        else if (deathFlare(rennora.findObstacle(anchor)))
+            return rennora.approach(anchor);
         anchor.interact(strings[ints[0]]);
         return deafEars(ints[1]);
     }
