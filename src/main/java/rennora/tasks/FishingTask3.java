@@ -11,10 +11,10 @@ public abstract class FishingTask3 extends RennoraTask {
     private static int[] ints;
 
     static {
-        bits();
+        initConstants();
     }
 
-    private static void bits() {
+    private static void initConstants() {
         ints = new int[4];
         ints[0] = 0;
         ints[1] = 10;
@@ -22,67 +22,67 @@ public abstract class FishingTask3 extends RennoraTask {
         ints[3] = 1;
     }
 
-    private static boolean blends(int blender, int sigils) {
-        return (blender >= sigils);
+    private static boolean isAtLeast(int left, int right) {
+        return (left >= right);
     }
 
     @Override
     public abstract boolean executeStep();
 
-    protected FishingTask3(TaskContext context, SquireRennoraConfig config, Client client, SquireRennora rennora) {
-        super(context, config, client, rennora);
+    protected FishingTask3(TaskContext context, SquireRennoraConfig config, Client client, SquireRennora plugin) {
+        super(context, config, client, plugin);
     }
 
 
-    private static boolean point(int gPoint, int tPoint) {
-        return (gPoint < tPoint);
+    private static boolean isLess(int left, int right) {
+        return (left < right);
     }
 
-    private static boolean dedication2(int human, int mouse) {
-        return (human > mouse);
+    private static boolean isGreater(int left, int right) {
+        return (left > right);
     }
 
-    private static boolean co(int bites) {
-        return bites == 0;
+    private static boolean isZero(int value) {
+        return value == 0;
     }
 
-    private static boolean changeGod(Object theGod) {
-        return theGod == null;
+    private static boolean isNull(Object value) {
+        return value == null;
     }
 
-    private static boolean procedure(int dl) { return dl > 0; }
+    private static boolean isPositive(int value) { return value > 0; }
 
-    private static boolean puzzle(int ff) { return (ff != 0); }
+    private static boolean isNonZero(int value) { return (value != 0); }
 
     @Override
     public boolean run() {
         RennoraLayout layout = context.getLayout();
-        Player pp = Players.getLocal();
+        Player player = Players.getLocal();
 
-        if (changeGod(layout) || changeGod(pp))
+        if (isNull(layout) || isNull(player))
             return ints[0] != 0;
 
-        else if (co(hasSupplies() ? 1 : 0))
+        else if (isZero(hasSupplies() ? 1 : 0))
             return ints[0] != 0;
 
-        int fBM = co(config.cookFish() ? 1 : 0) && !puzzle(config.solo() ? 1 : 0) || !co(rennora.getBucketFill()) ||
-                point(rennora.getFishCount(), config.numberOfFish())
-                        && (!procedure(rennora.getFishCount()) || blends(layout.getPlayerLocation().distanceTo(pp), ints[1]))
-                        && (!puzzle(config.solo() ? 1 : 0) || !dedication2(rennora.getCatchCount(), ints[2])) ? ints[0]
+        int fishDone = isZero(config.cookFish() ? 1 : 0) && !isNonZero(config.solo() ? 1 : 0) || !isZero(plugin.getBucketFill()) ||
+                isLess(plugin.getFishCount(), config.numberOfFish())
+                        && (!isPositive(plugin.getFishCount()) || isAtLeast(layout.getPlayerLocation().distanceTo(player), ints[1]))
+                        && (!isNonZero(config.solo() ? 1 : 0) || !isGreater(plugin.getCatchCount(), ints[2])) ? ints[0]
                 : ints[3];
 
-        int dBM = co(config.cookFish() ? 1 : 0) &&
-                co(config.solo() ? 1 : 0) &&
-                (!point(rennora.getBucketFill(), config.numberOfFish())
-                        || procedure(rennora.getBucketFill()) && !blends(layout.getPlayerLocation().distanceTo(pp), ints[1])
-                        || puzzle(config.solo() ? 1 : 0) && dedication2(rennora.getCatchCount(), ints[2])) ? ints[3]
+        int bucketsDone = isZero(config.cookFish() ? 1 : 0) &&
+                isZero(config.solo() ? 1 : 0) &&
+                (!isLess(plugin.getBucketFill(), config.numberOfFish())
+                        || isPositive(plugin.getBucketFill()) && !isAtLeast(layout.getPlayerLocation().distanceTo(player), ints[1])
+                        || isNonZero(config.solo() ? 1 : 0) && isGreater(plugin.getCatchCount(), ints[2])) ? ints[3]
                 : ints[0];
-        if (puzzle(context.isTethered() ? 1 : 0))
+        if (isNonZero(context.isTethered() ? 1 : 0))
             return ints[0] != 0;
-        if (co(fBM) && co(dBM)) return ints[0] != 0;
+        if (isZero(fishDone) && isZero(bucketsDone)) return ints[0] != 0;
 
-        int vertical = pp.getWorldLocation().distanceTo(layout.getRopeSpot());
-        if (blends(vertical, ints[1]))
+        int distanceToRope = player.getWorldLocation().distanceTo(layout.getRopeSpot());
+        if (isAtLeast(distanceToRope, ints[1]))
             context.setRopeSpot(layout.getRopeSpot());
 
         else
