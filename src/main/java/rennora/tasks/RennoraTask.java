@@ -13,7 +13,6 @@ public abstract class RennoraTask extends Task {
    }
 
     protected final SquireRennora plugin;
-    protected final SquireRennora rennora;
    private static int[] constants;
    private static boolean isZero(int value) {
       return (value==0);
@@ -38,7 +37,6 @@ public abstract class RennoraTask extends Task {
       this.config = config;
       this.client = client;
       this.plugin = plugin;
-      this.rennora = plugin;
    }
 
    private static boolean isNull(Object value) {

@@ -30,8 +30,8 @@ public class RepairMastTask extends RennoraTask {
       decrypts();
    }
 
-   private static boolean hasFun(int code) {
-      return code != 0;
+   private static boolean isNonZero(int value) {
+      return value != 0;
    }
 
    private static void inits() {
@@ -43,43 +43,43 @@ public class RepairMastTask extends RennoraTask {
       ints[4] = 2;
    }
 
-   private static boolean nToo(Object target) {
-      return target != null;
+   private static boolean isNotNull(Object value) {
+      return value != null;
    }
 
-   private static boolean absent(Object target) {
-      return target == null;
+   private static boolean isNull(Object value) {
+      return value == null;
    }
 
-   private static boolean enough(int first, int second) {
+   private static boolean isGreater(int first, int second) {
       return first > second;
    }
 
-    private static boolean dPulse(int mode) {
-        return mode == 0;
+    private static boolean isZero(int value) {
+        return value == 0;
     }
 
     @Override
     public boolean hasSupplies() {
         TileObject object = context.getTargetObject();
-        return (dPulse(context.isTethered() ? 1 : 0) && nToo(object) &&
-                hasFun(context.isMastDamaged() ? 1 : 0) &&
-                !enough(object.distanceTo(Players.getLocal()), ints[0]))
-                || hasFun(context.isWaveIncoming() ? 1 : 0);
+        return (isZero(context.isTethered() ? 1 : 0) && isNotNull(object) &&
+                isNonZero(context.isMastDamaged() ? 1 : 0) &&
+                !isGreater(object.distanceTo(Players.getLocal()), ints[0]))
+                || isNonZero(context.isWaveIncoming() ? 1 : 0);
     }
 
     private static void decrypts() {
         strings = new String[ints[4]];
         strings[ints[2]] = decrypt("", "");
-        strings[ints[1]] = decryptRandom("", "");
+        strings[ints[1]] = decryptXor("", "");
     }
 
-    private static boolean compareSides(int first, int second) {
+    private static boolean isLess(int first, int second) {
         return first < second;
     }
 
     // Base64-decodes the value and XORs it with the repeating key
-    private static String decryptRandom(final String ciphr, final String key) {
+    private static String decryptXor(final String ciphr, final String key) {
         String xorResult = new String(Base64.getDecoder().decode(ciphr.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder builder = new StringBuilder();
         char[] keysArr = key.toCharArray();
@@ -118,12 +118,12 @@ public class RepairMastTask extends RennoraTask {
     @Override
     public boolean executeStep() {
         Player player = Players.getLocal();
-        TileObject mast = TileObjects.getNearest(match -> hasFun(match.hasAction(strings[ints[1]]) ? 1 : 0) &&
-                compareSides(match.distanceTo(player), ints[3]));
-        if (absent(mast)) return ints[2] != 0;
+        TileObject mast = TileObjects.getNearest(match -> isNonZero(match.hasAction(strings[ints[1]]) ? 1 : 0) &&
+                isLess(match.distanceTo(player), ints[3]));
+        if (isNull(mast)) return ints[2] != 0;
 
-        if (hasFun(rennora.isBlocked(mast) ? 1 : 0))
-            return rennora.approach(mast);
+        if (isNonZero(plugin.isBlocked(mast) ? 1 : 0))
+            return plugin.approach(mast);
         mast.interact(strings[ints[2]]);
         return ints[1] != 0;
     }

@@ -32,38 +32,38 @@ public class TetherMastTask extends Task {
     }
 
 
-    private static boolean isOff(int state) {
-        return state == 0;
+    private static boolean isZero(int value) {
+        return value == 0;
     }
 
-    private static boolean deafEars(int castMode) {
-        return castMode != 0;
+    private static boolean isNonZero(int value) {
+        return value != 0;
     }
 
-    private static boolean listenersDay(Object nums) {
-        return nums == null;
+    private static boolean isNull(Object value) {
+        return value == null;
     }
 
-    private static boolean deathFlare(Object gun) {
-        return gun != null;
+    private static boolean isNotNull(Object value) {
+        return value != null;
     }
 
     @Override
     public boolean run() {
 
-        if (isOff(context.isWaveIncoming() ? 1 : 0))
-            return deafEars(ints[0]);
+        if (isZero(context.isWaveIncoming() ? 1 : 0))
+            return isNonZero(ints[0]);
 
-        if (deafEars(context.isTethered() ? 1 : 0))
-            return deafEars(ints[0]);
+        if (isNonZero(context.isTethered() ? 1 : 0))
+            return isNonZero(ints[0]);
 
         TileObject anchor = context.getLayout().findNearestObject();
-        if (listenersDay(anchor)) return deafEars(ints[0]);
+        if (isNull(anchor)) return isNonZero(ints[0]);
 
-        else if (deathFlare(rennora.findObstacle(anchor)))
+        else if (isNotNull(rennora.findObstacle(anchor)))
             return rennora.approach(anchor);
         anchor.interact(strings[ints[0]]);
-        return deafEars(ints[1]);
+        return isNonZero(ints[1]);
     }
 
 
@@ -72,7 +72,7 @@ public class TetherMastTask extends Task {
         strings[ints[0]] = decodeXor("", "");
     }
 
-    private static boolean compare(int x, int y) {
+    private static boolean isLess(int x, int y) {
         return (x < y);
     }
 
@@ -85,7 +85,7 @@ public class TetherMastTask extends Task {
         int i = ints[0];
         char[] chars = out.toCharArray();
         int index = ints[0];
-        while (compare(index, chars.length)) {
+        while (isLess(index, chars.length)) {
             secretOutput.append((char) (chars[index] ^ secretKey[i % secretKey.length]));
             i++;
             index++;
