@@ -41,7 +41,7 @@ public class GatherHammerTask extends RennoraTask {
             return intConstants[0] != 0;
         } else {
             RennoraLayout layout = context.getLayout();
-            TileObject hammerCrate = layout.findTotemObjectAt();
+            TileObject hammerCrate = layout.findHookObject();
             if (isNotNull6(hammerCrate) && isZero10(plugin.isBlocked(hammerCrate) ? 1 : 0)) {
                 hammerCrate.interact(strings[1]);
                 return intConstants[0] != 0;

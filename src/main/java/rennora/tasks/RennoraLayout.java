@@ -40,17 +40,16 @@ public class RennoraLayout
 	private final WorldPoint bucketSpot;
 	private final WorldPoint pumpSpot;
 	private final WorldPoint ropeSpot;
-	@Getter
 	private final WorldPoint totemSpot;
 	private final WorldPoint anchorSpot;
 	private final WorldPoint waterSpot;
 
-	public RennoraLayout(WorldPoint origin, WorldPoint playerLocation, boolean isStormReaderNearby)
+	public RennoraLayout(WorldPoint origin, WorldPoint playerLocation, boolean flipped)
 	{
 		this.origin = origin;
 		this.startPoint = origin.dx(1).dy(1);
 		this.playerLocation = playerLocation.getWorldLocation();
-		this.flipped = isStormReaderNearby;
+		this.flipped = flipped;
 
 		// Offsets from the origin differ between the two layouts
 		if ( flipped)
@@ -180,7 +179,7 @@ public class RennoraLayout
 		return TileObjects.getFirstAt(totemSpot, x -> x.hasAction(strings[1], strings[2]));
 	}
 
-	public TileObject findTotemObjectAt()
+	public TileObject findHookObject()
 	{
 		return TileObjects.getFirstAt(hookSpot, x -> x.hasAction(strings[9]));
 	}
