@@ -99,7 +99,7 @@ public class CookFishTask extends RennoraTask
 
 		TileObject anchorObj = layout.findAnchorObject();
 
-		TileObject workbench = TileObjects.getNearest(41006);
+		TileObject stormCloud = TileObjects.getNearest(SquireRennora.STORM_CLOUD);
 		Player player = Players.getLocal();
 
 		// Still busy unless a dialog is open
@@ -109,8 +109,8 @@ public class CookFishTask extends RennoraTask
 			return true;
 		}
 
-		if (nonNull(anchorObj) && workbench instanceof GameObject
-				&& ((GameObject) workbench).getWorldArea().contains(player.getWorldLocation())) {
+		if (nonNull(anchorObj) && stormCloud instanceof GameObject
+				&& ((GameObject) stormCloud).getWorldArea().contains(player.getWorldLocation())) {
 			System.out.println(strings[0]);
 			if (nonNull(plugin.findObstacle(anchorObj))) {
 				return plugin.approach(anchorObj);
@@ -145,6 +145,6 @@ public class CookFishTask extends RennoraTask
 
 	private int countItems()
 	{
-		return Inventory.getCount(25564);
+		return Inventory.getCount(SquireRennora.RAW_FISH);
 	}
 }

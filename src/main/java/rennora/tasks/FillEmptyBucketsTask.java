@@ -122,7 +122,7 @@ public class FillEmptyBucketsTask extends RennoraTask
             return false;
         }))
         {
-            if (!Inventory.contains(25565, 25564))
+            if (!Inventory.contains(SquireRennora.COOKED_FISH, SquireRennora.RAW_FISH))
             {
                 return true;
             }

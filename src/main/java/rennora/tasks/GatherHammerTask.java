@@ -36,8 +36,8 @@ public class GatherHammerTask extends RennoraTask {
     @Override
     public boolean executeStep() {
         // more than one hammer carried
-        if (greaterThan(Inventory.getCount(2347), intConstants[0])) {
-            Inventory.getFirst(2347).interact(strings[0]);
+        if (greaterThan(Inventory.getCount(PlayerState.HAMMER), intConstants[0])) {
+            Inventory.getFirst(PlayerState.HAMMER).interact(strings[0]);
             return intConstants[0] != 0;
         } else {
             RennoraLayout layout = context.getLayout();

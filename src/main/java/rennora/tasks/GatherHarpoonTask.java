@@ -38,7 +38,7 @@ public class GatherHarpoonTask extends RennoraTask {
     public boolean executeStep() {
         // more than one harpoon carried
         if (greaterThan(Inventory.getCount(item -> item.getName().toLowerCase().endsWith(strings[2])), intConstants[0])) {
-            Inventory.getFirst(311).interact(strings[0]);
+            Inventory.getFirst(PlayerState.HARPOON).interact(strings[0]);
         } else {
             RennoraLayout layout = context.getLayout();
             TileObject harpoonCrate = layout.findHarpoonObject();

@@ -9,8 +9,8 @@ import net.unethicalite.client.Static;
 /** What the local player carries and does, read from the game. */
 public final class PlayerState
 {
-	private static final int HAMMER = 2347;
-	private static final int HARPOON = 311;
+	static final int HAMMER = 2347;
+	static final int HARPOON = 311;
 	private static final int DRAGON_HARPOON = 21028;
 	private static final int ROPE = 954;
 

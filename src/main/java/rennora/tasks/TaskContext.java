@@ -3,6 +3,8 @@ package rennora.tasks;
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
 
+import gg.normetro.rennora.SquireRennora;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -22,8 +24,6 @@ import net.unethicalite.api.items.Inventory;
 public class TaskContext
 {
 	private static final int STORM_POOL = 10571;
-	private static final int FIRE = 8643;
-	private static final int COOKED_FISH = 25565;
 	private static final int FIRE_RANGE = 3;
 	private static final int FISHING_RANGE = 20;
 	private static final Pattern POINTS = Pattern.compile("You earned (\\d+) points");
@@ -112,9 +112,9 @@ public class TaskContext
 			stage++;
 		}
 		poolUp = pool;
-		NPC fire = NPCs.getNearest(layout.getTotemSpot(), FIRE);
+		NPC fire = NPCs.getNearest(layout.getTotemSpot(), SquireRennora.FIRE);
 		handlingFires = fire != null && fire.distanceTo(layout.getTotemSpot()) <= FIRE_RANGE;
-		int cooked = Inventory.getCount(COOKED_FISH);
+		int cooked = Inventory.getCount(SquireRennora.COOKED_FISH);
 		if (cooked == 0 && cookedFish > 0)
 		{
 			invents++;

@@ -58,11 +58,11 @@ public class SquireRennora extends Plugin
 		RidExtrasTask.class, HandleFiresTask.class, BoardShipTask.class, BoardingShipTask.class,
 		FillEmptyBucketsTask.class, FishingTask2.class, SpecialAttackTask.class, CookFishTask.class);
 
-	private static final int RAW_FISH = 25564;
-	private static final int COOKED_FISH = 25565;
+	public static final int RAW_FISH = 25564;
+	public static final int COOKED_FISH = 25565;
 	private static final Set<Integer> FISHING_SPOTS = Set.of(10565, 10568, 10569);
-	private static final int FIRE = 8643;
-	private static final int STORM_CLOUD = 41006;
+	public static final int FIRE = 8643;
+	public static final int STORM_CLOUD = 41006;
 	private static final int ENERGY_WIDGET_GROUP = 437;
 	private static final int ENERGY_WIDGET_CHILD = 35;
 
