@@ -35,14 +35,14 @@ public class FishingTask2 extends RennoraTask {
     private static String[] strings;
     private static int[] constants;
 
-    public boolean interactWith(RennoraLayout position)
+    public boolean walkToTotem(RennoraLayout layout)
     {
-        if (isNotZero(this.plugin.isBlocked(position.getTotemSpot()) ? 1 : 0))
+        if (isNotZero(this.plugin.isBlocked(layout.getTotemSpot()) ? 1 : 0))
         {
-            return this.plugin.approach(position.getTotemSpot());
+            return this.plugin.approach(layout.getTotemSpot());
         }
 
-        this.plugin.walkTo(position.getTotemSpot());
+        this.plugin.walkTo(layout.getTotemSpot());
         return constants[0] != 0;
     }
 
@@ -139,7 +139,7 @@ public class FishingTask2 extends RennoraTask {
         }
 
         final int spawnedFish = this.plugin.getSpawnedFish();
-        final RennoraLayout position = this.context.getLayout();
+        final RennoraLayout layout = this.context.getLayout();
 
         if (isLess(spawnedFish, constants[2]))
         {
@@ -158,7 +158,7 @@ public class FishingTask2 extends RennoraTask {
         if (isLess(this.plugin.getFishCount(), this.config.numberOfFish() - constants[4]))
         {
             spot = NPCs.getNearest(npc ->
-                    isEqual(constants[5], npc.getId()) && isAtMost(npc.getWorldLocation().distanceTo(position.getAnchorSpot()), constants[8]) && isNotZero(this.plugin.isValidTile(npc.getWorldLocation()) ? 1 : 0));
+                    isEqual(constants[5], npc.getId()) && isAtMost(npc.getWorldLocation().distanceTo(layout.getAnchorSpot()), constants[8]) && isNotZero(this.plugin.isValidTile(npc.getWorldLocation()) ? 1 : 0));
         }
 
         if (isNull(spot))
@@ -170,7 +170,7 @@ public class FishingTask2 extends RennoraTask {
                         constants[5]
                 ).contains(npc.getId());
 
-                if (isNotZero(active ? 1 : 0) && isAtMost(npc.getWorldLocation().distanceTo(position.getAnchorSpot()), constants[8]) && isNotZero(this.plugin.isValidTile(npc.getWorldLocation()) ? 1 : 0))
+                if (isNotZero(active ? 1 : 0) && isAtMost(npc.getWorldLocation().distanceTo(layout.getAnchorSpot()), constants[8]) && isNotZero(this.plugin.isValidTile(npc.getWorldLocation()) ? 1 : 0))
                 {
                     return constants[0] != 0;
                 }
@@ -181,7 +181,7 @@ public class FishingTask2 extends RennoraTask {
 
         if (isNull(spot))
         {
-            return this.interactWith(position);
+            return this.walkToTotem(layout);
         }
 
         if (isNotZero(this.plugin.isBlocked(spot) ? 1 : 0) && isNotZero(this.plugin.isValidTile(player.getWorldLocation()) ? 1 : 0))
