@@ -124,8 +124,8 @@ public class HarpoonTask extends RennoraTask {
 
     @Override
     public boolean executeStep() {
-        NPC stormPoint = NPCs.getNearest(context.getArea().getTotemSpot(), constants3[6]);
-        NPC healthyStormPoint = NPCs.getNearest(context.getArea().getTotemSpot(), constants3[7]);
+        NPC stormPoint = NPCs.getNearest(context.getLayout().getTotemSpot(), constants3[6]);
+        NPC healthyStormPoint = NPCs.getNearest(context.getLayout().getTotemSpot(), constants3[7]);
         Player player = Players.getLocal();
         if (isNull5(player)) {
             return constants3[0] != 0;
@@ -136,9 +136,9 @@ public class HarpoonTask extends RennoraTask {
             this.runEnergyThreshold = this.random.nextInt(constants3[1]) + constants3[2];
         }
         if (isNull5(stormPoint) && isNull5(healthyStormPoint)) {
-            RennoraLayout area = this.context.getArea();
-            if (greaterThan(player.distanceTo(area.getTotemSpot()), constants3[8])) {
-                return this.plugin.walkTo(area.getTotemSpot());
+            RennoraLayout layout = this.context.getLayout();
+            if (greaterThan(player.distanceTo(layout.getTotemSpot()), constants3[8])) {
+                return this.plugin.walkTo(layout.getTotemSpot());
             }
         }
         if (isNonZero6(this.config.solo() ? 1:0)) {

@@ -50,12 +50,12 @@ public abstract class RennoraTask extends Task {
       if (isZero(hasSupplies() ? 1:0)) {
          return constants[0] != 0;
       }
-      if (isNull(this.context.getArea())) {
+      if (isNull(this.context.getLayout())) {
          return constants[0] != 0;
       }
 
       if (isZero(this.config.solo() ? 1:0) && isNotNull(NPCs.getNearest(
-              this.context.getArea().getTotemSpot(),
+              this.context.getLayout().getTotemSpot(),
               constants[2]
       ))) {
          this.context.setEngaged(constants[1] != 0);

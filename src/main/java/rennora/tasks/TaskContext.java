@@ -79,11 +79,6 @@ public class TaskContext
 		this.client = client;
 	}
 
-	public RennoraLayout getArea()
-	{
-		return layout;
-	}
-
 	/** The layout's nearest object; null while no layout is known. */
 	public TileObject getTargetObject()
 	{
