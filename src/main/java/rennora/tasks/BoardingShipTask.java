@@ -39,7 +39,7 @@ public class BoardingShipTask extends RennoraTask2 {
 		if (isNull(local)) {
 			return constants[0] != 0;
 		}
-		if (isNonZero10(Static.getClient().isInInstancedRegion() ? 1 : 0)) {
+		if (isNonZero(Static.getClient().isInInstancedRegion() ? 1 : 0)) {
 			return constants[0] != 0;
 		}
 
@@ -50,8 +50,8 @@ public class BoardingShipTask extends RennoraTask2 {
 
 		TileObject rope = TileObjects.getNearest(tileObject -> {
 			int n;
-			if (isNonZero10(tileObject.getName().contains(strings[constants[7]]) ? 1 : 0)) {
-				if (isNonZero10(tileObject.hasAction(strings[constants[8]]) ? 1 : 0)) {
+			if (isNonZero(tileObject.getName().contains(strings[constants[7]]) ? 1 : 0)) {
+				if (isNonZero(tileObject.hasAction(strings[constants[8]]) ? 1 : 0)) {
 					n = constants[1];
 					"".length();
 					if (null != null) {
@@ -74,13 +74,13 @@ public class BoardingShipTask extends RennoraTask2 {
 			return constants[0] != 0;
 		}
 		if (isLessOrEqual(local.getWorldLocation().getX(), mast.getWorldLocation().getX()) &&
-				!isNonZero10(local.isMoving() ? 1 : 0)) {
+				!isNonZero(local.isMoving() ? 1 : 0)) {
 			rope.interact(strings[constants[1]]);
 			sleepWhile(constants[5], () -> {
 				int n;
-				if (isZero(local.isMoving() ? 1 : 0) && !isNonZero10(Inventory.contains(item -> {
+				if (isZero(local.isMoving() ? 1 : 0) && !isNonZero(Inventory.contains(item -> {
 					int n2;
-					if (isNonZero10(item.getName().contains(strings[constants[6]]) ? 1 : 0)) {
+					if (isNonZero(item.getName().contains(strings[constants[6]]) ? 1 : 0)) {
 						if (isZero(item.hasAction(strings[constants[5]]) ? 1 : 0)) {
 							n2 = constants[1];
 							"".length();
@@ -108,7 +108,7 @@ public class BoardingShipTask extends RennoraTask2 {
 		return constants[0] != 0;
 	}
 
-	private static boolean isNonZero10(int n) {
+	private static boolean isNonZero(int n) {
 		return n != 0;
 	}
 

@@ -42,7 +42,7 @@ public class GatherBucketsTask extends RennoraTask {
         } else {
             RennoraLayout layout = context.getLayout();
             TileObject bucketPile = layout.findBucketObject();
-            if (isNotNull5(bucketPile) && isZero9(plugin.isBlocked(bucketPile) ? 1 : 0)) {
+            if (isNotNull(bucketPile) && isZero(plugin.isBlocked(bucketPile) ? 1 : 0)) {
                 bucketPile.interact(strings[1]);
             } else {
                 plugin.walkTo(layout.getBucketSpot());
@@ -52,11 +52,11 @@ public class GatherBucketsTask extends RennoraTask {
         return intConstants[0] != 0;
     }
 
-    private static boolean isZero9(int n) {
+    private static boolean isZero(int n) {
         return n == 0;
     }
 
-    private static boolean isNotNull5(Object object) {
+    private static boolean isNotNull(Object object) {
         return object != null;
     }
 
@@ -69,11 +69,11 @@ public class GatherBucketsTask extends RennoraTask {
     }
 
     static {
-        GatherBucketsTask.init2();
-        GatherBucketsTask.init();
+        GatherBucketsTask.initConstants();
+        GatherBucketsTask.initStrings();
     }
 
-    private static void init2() {
+    private static void initConstants() {
         int[] nArray = new int[5];
         nArray[0] = 1;
         nArray[1] = 0;
@@ -83,7 +83,7 @@ public class GatherBucketsTask extends RennoraTask {
         intConstants = nArray;
     }
 
-    private static void init() {
+    private static void initStrings() {
         String[] stringArray = new String[intConstants[3]];
         stringArray[intConstants[1]] = GatherBucketsTask.desDecrypt("", "");
         stringArray[intConstants[0]] = GatherBucketsTask.xorDecode("", "");

@@ -25,7 +25,7 @@ public class GatherHammerTask extends RennoraTask {
 
     @Override
     public boolean hasSupplies() {
-        return isZero10(PlayerState.hasHammer() ? 1 : 0);
+        return isZero(PlayerState.hasHammer() ? 1 : 0);
     }
 
     @Inject
@@ -42,7 +42,7 @@ public class GatherHammerTask extends RennoraTask {
         } else {
             RennoraLayout layout = context.getLayout();
             TileObject hammerCrate = layout.findHookObject();
-            if (isNotNull6(hammerCrate) && isZero10(plugin.isBlocked(hammerCrate) ? 1 : 0)) {
+            if (isNotNull(hammerCrate) && isZero(plugin.isBlocked(hammerCrate) ? 1 : 0)) {
                 hammerCrate.interact(strings[1]);
                 return intConstants[0] != 0;
             } else {
@@ -53,11 +53,11 @@ public class GatherHammerTask extends RennoraTask {
         return intConstants[1] != 0;
     }
 
-    private static boolean isZero10(int n) {
+    private static boolean isZero(int n) {
         return n == 0;
     }
 
-    private static boolean isNotNull6(Object object) {
+    private static boolean isNotNull(Object object) {
         return object != null;
     }
 
@@ -66,11 +66,11 @@ public class GatherHammerTask extends RennoraTask {
     }
 
     static {
-        GatherHammerTask.init2();
-        GatherHammerTask.init();
+        GatherHammerTask.initConstants();
+        GatherHammerTask.initStrings();
     }
 
-    private static void init2() {
+    private static void initConstants() {
         int[] nArray = new int[4];
         nArray[0] = 1;
         nArray[1] = 0;
@@ -79,7 +79,7 @@ public class GatherHammerTask extends RennoraTask {
         intConstants = nArray;
     }
 
-    private static void init() {
+    private static void initStrings() {
         String[] stringArray = new String[intConstants[3]];
         stringArray[intConstants[1]] = GatherHammerTask.xorDecode("", "");
         stringArray[intConstants[0]] = GatherHammerTask.aesDecrypt("", "");

@@ -26,7 +26,7 @@ public class GatherHarpoonTask extends RennoraTask {
 
     @Override
     public boolean hasSupplies() {
-        return isZero11(PlayerState.hasHarpoon() ? 1 : 0);
+        return isZero(PlayerState.hasHarpoon() ? 1 : 0);
     }
 
     @Inject
@@ -42,7 +42,7 @@ public class GatherHarpoonTask extends RennoraTask {
         } else {
             RennoraLayout layout = context.getLayout();
             TileObject harpoonCrate = layout.findHarpoonObject();
-            if (isNotNull7(harpoonCrate) && isZero11(plugin.isBlocked(harpoonCrate) ? 1 : 0)) {
+            if (isNotNull(harpoonCrate) && isZero(plugin.isBlocked(harpoonCrate) ? 1 : 0)) {
                 harpoonCrate.interact(strings[intConstants[0]]);
             } else {
                 plugin.walkTo(layout.getHarpoonSpot());
@@ -52,11 +52,11 @@ public class GatherHarpoonTask extends RennoraTask {
         return intConstants[0] != 0;
     }
 
-    private static boolean isZero11(int n) {
+    private static boolean isZero(int n) {
         return n == 0;
     }
 
-    private static boolean isNotNull7(Object object) {
+    private static boolean isNotNull(Object object) {
         return object != null;
     }
 
@@ -65,11 +65,11 @@ public class GatherHarpoonTask extends RennoraTask {
     }
 
     static {
-        GatherHarpoonTask.init2();
-        GatherHarpoonTask.init();
+        GatherHarpoonTask.initConstants();
+        GatherHarpoonTask.initStrings();
     }
 
-    private static void init2() {
+    private static void initConstants() {
         int[] nArray = new int[6];
         nArray[0] = 1;
         nArray[1] = 0;
@@ -80,7 +80,7 @@ public class GatherHarpoonTask extends RennoraTask {
         intConstants = nArray;
     }
 
-    private static void init() {
+    private static void initStrings() {
         String[] stringArray = new String[intConstants[4]];
         stringArray[intConstants[1]] = GatherHarpoonTask.desDecrypt("", "");
         stringArray[intConstants[0]] = GatherHarpoonTask.desDecrypt("", "");

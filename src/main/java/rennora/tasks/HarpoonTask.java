@@ -84,11 +84,11 @@ public class HarpoonTask extends RennoraTask {
         return (left!=right);
     }
 
-    private static boolean isNotNull4(Object value) {
+    private static boolean isNotNull(Object value) {
         return (value!=null);
     }
 
-    private static boolean isZero6(int value) {
+    private static boolean isZero(int value) {
         return (value==0);
     }
 
@@ -105,7 +105,7 @@ public class HarpoonTask extends RennoraTask {
         return (!context.isHandlingFires() && context.isEngaged() && PlayerState.hasHarpoon()) && (!this.config.solo() || (!Inventory.contains(constants3[4]) && !Inventory.contains(constants3[5])));
     }
 
-    private static boolean isNonZero6(int value) {
+    private static boolean isNonZero(int value) {
         return (value!=0);
     }
     private static boolean lessThan(int left, int right) {
@@ -118,7 +118,7 @@ public class HarpoonTask extends RennoraTask {
         return (left==right);
     }
 
-    private static boolean isNull5(Object value) {
+    private static boolean isNull(Object value) {
         return (value==null);
     }
 
@@ -127,25 +127,25 @@ public class HarpoonTask extends RennoraTask {
         NPC stormPoint = NPCs.getNearest(context.getLayout().getTotemSpot(), constants3[6]);
         NPC healthyStormPoint = NPCs.getNearest(context.getLayout().getTotemSpot(), constants3[7]);
         Player player = Players.getLocal();
-        if (isNull5(player)) {
+        if (isNull(player)) {
             return constants3[0] != 0;
         }
-        if (isZero6(Movement.isRunEnabled() ? 1:0) && ((!isZero6(player.isMoving() ? 1:0) || (isNonZero6(player.isAnimating() ? 1:0))) && greaterThan(Movement.getRunEnergy(),
+        if (isZero(Movement.isRunEnabled() ? 1:0) && ((!isZero(player.isMoving() ? 1:0) || (isNonZero(player.isAnimating() ? 1:0))) && greaterThan(Movement.getRunEnergy(),
                 this.runEnergyThreshold))) {
             Movement.toggleRun();
             this.runEnergyThreshold = this.random.nextInt(constants3[1]) + constants3[2];
         }
-        if (isNull5(stormPoint) && isNull5(healthyStormPoint)) {
+        if (isNull(stormPoint) && isNull(healthyStormPoint)) {
             RennoraLayout layout = this.context.getLayout();
             if (greaterThan(player.distanceTo(layout.getTotemSpot()), constants3[8])) {
                 return this.plugin.walkTo(layout.getTotemSpot());
             }
         }
-        if (isNonZero6(this.config.solo() ? 1:0)) {
+        if (isNonZero(this.config.solo() ? 1:0)) {
             NPC markerNpc = NPCs.getNearest(npc -> (equal(npc.getId(), constants3[13])
-                    && isNonZero6(npc.hasAction(decodedStrings[constants3[3]]) ? 1:0)));
+                    && isNonZero(npc.hasAction(decodedStrings[constants3[3]]) ? 1:0)));
             int fishCount = this.plugin.getFishCount();
-            if (isNull5(markerNpc)) {
+            if (isNull(markerNpc)) {
                 int stage = this.context.getStage();
                 if (equal(stage, constants3[3]) && lessThan(fishCount, this.config.numberOfFish())) {
                     this.context.setEngaged(constants3[0] != 0);
@@ -161,24 +161,24 @@ public class HarpoonTask extends RennoraTask {
                 }
             }
         }
-        if (isNotNull4(stormPoint) && isNonZero6(stormPoint.equals(player.getInteracting()) ? 1:0)) {
+        if (isNotNull(stormPoint) && isNonZero(stormPoint.equals(player.getInteracting()) ? 1:0)) {
             int i = player.getAnimation();
             // result is not used
             stormPoint.getWorldArea().distanceTo2D(player.getWorldLocation());
-            if (isNonZero6(player.isAnimating() ? 1 : 0) && (notEqual(i, constants3[10]) && notEqual(i, constants3[11]))) {
+            if (isNonZero(player.isAnimating() ? 1 : 0) && (notEqual(i, constants3[10]) && notEqual(i, constants3[11]))) {
                 this.awaitingReset = constants3[3] != 0;
             }
             return constants3[0] != 0;
         }
-        NPC targetPoint = (isNotNull4(stormPoint) ? stormPoint : healthyStormPoint);
-        if (isNotNull4(targetPoint) && greaterThan(player.distanceTo(targetPoint), constants3[12])) {
-            if (isNonZero6(Movement.shouldWalk() ? 1 : 0)) {
-                return this.plugin.walkTo((isNotNull4(stormPoint) ? stormPoint : healthyStormPoint).getWorldLocation());
+        NPC targetPoint = (isNotNull(stormPoint) ? stormPoint : healthyStormPoint);
+        if (isNotNull(targetPoint) && greaterThan(player.distanceTo(targetPoint), constants3[12])) {
+            if (isNonZero(Movement.shouldWalk() ? 1 : 0)) {
+                return this.plugin.walkTo((isNotNull(stormPoint) ? stormPoint : healthyStormPoint).getWorldLocation());
             }
             return constants3[3] != 0;
         }
-        if (isNull5(stormPoint)) {
-            if (isNonZero6(this.awaitingReset ? 1:0)) {
+        if (isNull(stormPoint)) {
+            if (isNonZero(this.awaitingReset ? 1:0)) {
                 this.context.setEngaged(constants3[0] != 0);
                 this.context.resetState();
                 this.awaitingReset = (constants3[0] != 0);
