@@ -53,10 +53,6 @@ public class BoardingShipTask extends RennoraTask2 {
 			if (isNonZero(tileObject.getName().contains(strings[constants[7]]) ? 1 : 0)) {
 				if (isNonZero(tileObject.hasAction(strings[constants[8]]) ? 1 : 0)) {
 					n = constants[1];
-					"".length();
-					if (null != null) {
-						return ((0x2E ^ 0x7A) & ~(0xCA ^ 0x9E) & 1) != 0;
-					}
 					return (n & 1) != 0;
 				}
 			}
@@ -83,10 +79,6 @@ public class BoardingShipTask extends RennoraTask2 {
 					if (isNonZero(item.getName().contains(strings[constants[6]]) ? 1 : 0)) {
 						if (isZero(item.hasAction(strings[constants[5]]) ? 1 : 0)) {
 							n2 = constants[1];
-							"".length();
-							if (null != null) {
-								return ((0xA2 ^ 0x88) & ~(0xBB ^ 0x91) & 1) != 0;
-							}
 							return (n2 & 1) != 0;
 						}
 					}
@@ -96,10 +88,6 @@ public class BoardingShipTask extends RennoraTask2 {
 					n = constants[0];
 				} else {
 					n = constants[1];
-					"".length();
-					if (-" ".length() >= 0) {
-						return ((0x6A ^ 0x2C) & ~(0xD1 ^ 0x97) & 1) != 0;
-					}
 				}
 				return (n & 1) != 0;
 			});
