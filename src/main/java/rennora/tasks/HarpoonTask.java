@@ -162,10 +162,8 @@ public class HarpoonTask extends RennoraTask {
             }
         }
         if (isNotNull(stormPoint) && isNonZero(stormPoint.equals(player.getInteracting()) ? 1:0)) {
-            int i = player.getAnimation();
-            // result is not used
-            stormPoint.getWorldArea().distanceTo2D(player.getWorldLocation());
-            if (isNonZero(player.isAnimating() ? 1 : 0) && (notEqual(i, constants3[10]) && notEqual(i, constants3[11]))) {
+            int animation = player.getAnimation();
+            if (isNonZero(player.isAnimating() ? 1 : 0) && (notEqual(animation, constants3[10]) && notEqual(animation, constants3[11]))) {
                 this.awaitingReset = constants3[3] != 0;
             }
             return constants3[0] != 0;
