@@ -61,7 +61,7 @@ public class RennoraInfoBox extends OverlayPanel {
 
         panelComponent.getChildren().add(LineComponent.builder()
                 .left(strings[_RUNTIME])
-                .right(String.valueOf(stats.getTimer().toElapsedString())).build());
+                .right(stats.getTimer().toElapsedString()).build());
 
         panelComponent.getChildren().add(LineComponent.builder()
                 .left(strings[_TASK])
