@@ -124,8 +124,8 @@ public class HarpoonTask extends RennoraTask {
 
     @Override
     public boolean executeStep() {
-        NPC stormPoint = NPCs.getNearest(context.getLayout().getTotemSpot(), constants3[6]);
-        NPC healthyStormPoint = NPCs.getNearest(context.getLayout().getTotemSpot(), constants3[7]);
+        NPC stormPool = NPCs.getNearest(context.getLayout().getTotemSpot(), constants3[6]);
+        NPC healthyStormPool = NPCs.getNearest(context.getLayout().getTotemSpot(), constants3[7]);
         Player player = Players.getLocal();
         if (isNull(player)) {
             return constants3[0] != 0;
@@ -135,7 +135,7 @@ public class HarpoonTask extends RennoraTask {
             Movement.toggleRun();
             this.runEnergyThreshold = this.random.nextInt(constants3[1]) + constants3[2];
         }
-        if (isNull(stormPoint) && isNull(healthyStormPoint)) {
+        if (isNull(stormPool) && isNull(healthyStormPool)) {
             RennoraLayout layout = this.context.getLayout();
             if (greaterThan(player.distanceTo(layout.getTotemSpot()), constants3[8])) {
                 return this.plugin.walkTo(layout.getTotemSpot());
@@ -161,21 +161,21 @@ public class HarpoonTask extends RennoraTask {
                 }
             }
         }
-        if (isNotNull(stormPoint) && isNonZero(stormPoint.equals(player.getInteracting()) ? 1:0)) {
+        if (isNotNull(stormPool) && isNonZero(stormPool.equals(player.getInteracting()) ? 1:0)) {
             int animation = player.getAnimation();
             if (isNonZero(player.isAnimating() ? 1 : 0) && (notEqual(animation, constants3[10]) && notEqual(animation, constants3[11]))) {
                 this.awaitingReset = constants3[3] != 0;
             }
             return constants3[0] != 0;
         }
-        NPC targetPoint = (isNotNull(stormPoint) ? stormPoint : healthyStormPoint);
-        if (isNotNull(targetPoint) && greaterThan(player.distanceTo(targetPoint), constants3[12])) {
+        NPC targetPool = (isNotNull(stormPool) ? stormPool : healthyStormPool);
+        if (isNotNull(targetPool) && greaterThan(player.distanceTo(targetPool), constants3[12])) {
             if (isNonZero(Movement.shouldWalk() ? 1 : 0)) {
-                return this.plugin.walkTo((isNotNull(stormPoint) ? stormPoint : healthyStormPoint).getWorldLocation());
+                return this.plugin.walkTo((isNotNull(stormPool) ? stormPool : healthyStormPool).getWorldLocation());
             }
             return constants3[3] != 0;
         }
-        if (isNull(stormPoint)) {
+        if (isNull(stormPool)) {
             if (isNonZero(this.awaitingReset ? 1:0)) {
                 this.context.setEngaged(constants3[0] != 0);
                 this.context.resetState();
@@ -183,7 +183,7 @@ public class HarpoonTask extends RennoraTask {
             }
             return constants3[0] != 0;
         }
-        return this.context.interact(stormPoint, decodedStrings[constants3[0]]);
+        return this.context.interact(stormPool, decodedStrings[constants3[0]]);
     }
 
     @Inject
